@@ -1,0 +1,32 @@
+package au.com.daldario.postcalc.jsonParser;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParseCountryList {
+
+    /**
+     * Each entry becomes "name (code)", so a name of Fiji with code FJ is listed as "Fiji (FJ)".
+     */
+    public static final ArrayList<String> parse(String data) {
+        try {
+            JSONObject object = new JSONObject(data);
+            JSONObject countriesObj = object.getJSONObject("countries");
+            JSONArray country = countriesObj.getJSONArray("country");
+            ArrayList<String> countryList = new ArrayList<>();
+            for (int i = 0; i < country.length(); i++) {
+                JSONObject obj = country.getJSONObject(i);
+                String code = obj.getString("code");
+                String name = obj.getString("name");
+                countryList.add(name + " (" + code + ")");
+            }
+            return countryList;
+        } catch (NullPointerException | JSONException e) {
+            return new ArrayList<>();
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package au.com.daldario.postcalc.jsonParser;
+
+import au.com.daldario.postcalc.model.PostCodeData;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ParsePostCode {
+    /**
+     * Expects a top-level JSON array in which every record has name, postcode, state.name,
+     * state.abbreviation and numeric latitude and longitude.
+     */
+    public static ArrayList<PostCodeData> parsePostCode(String data) {
+        try {
+            JSONArray recordSets = new JSONArray(data);
+            ArrayList<PostCodeData> postCodeList = new ArrayList<>();
+            for (int i = 0; i < recordSets.length(); i++) {
+                JSONObject obj = recordSets.getJSONObject(i);
+                String suburb = obj.getString("name");
+                String code = obj.getString("postcode");
+                String stateName = obj.getJSONObject("state").getString("name");
+                String stateAbbr = obj.getJSONObject("state").getString("abbreviation");
+                // getDouble throws when a coordinate is absent or not numeric, so a single record
+                // without a position empties the whole result.
+                Double lat = obj.getDouble("latitude");
+                Double lng = obj.getDouble("longitude");
+                PostCodeData data1 = new PostCodeData();
+                data1.setSuburb(suburb);
+                data1.setPostCode(code);
+                data1.setState(stateName);
+                data1.setStateAbbreviation(stateAbbr);
+                data1.setLatLng(new LatLng(lat, lng));
+                postCodeList.add(data1);
+            }
+            return postCodeList;
+        } catch (NullPointerException | JSONException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+}
