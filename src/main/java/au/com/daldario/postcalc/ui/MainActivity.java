@@ -54,13 +54,13 @@ public class MainActivity extends AppCompatActivity {
                 switch (menuItem.getItemId()) {
                     case R.id.local_tab:
                         viewPager.setCurrentItem(0);
-                        // Hides the keyboard so it does not stay over the page just shown.
-                        // getCurrentFocus returns null when no view has focus.
-                        Keyboard.hide(MainActivity.this, MainActivity.this.getCurrentFocus());
+                        // Hides the keyboard so it does not stay over the page just shown. Any
+                        // view of the window serves, even when no view has focus.
+                        Keyboard.hide(MainActivity.this, viewPager);
                         return true;
                     case R.id.international_tab:
                         viewPager.setCurrentItem(1);
-                        Keyboard.hide(MainActivity.this, MainActivity.this.getCurrentFocus());
+                        Keyboard.hide(MainActivity.this, viewPager);
                         return true;
                     default:
                         return false;

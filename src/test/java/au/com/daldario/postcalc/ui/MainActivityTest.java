@@ -1,0 +1,35 @@
+package au.com.daldario.postcalc.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.viewpager.widget.ViewPager;
+
+import au.com.daldario.postcalc.R;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void tabsAndPagesStayInStep() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewPager viewPager = activity.findViewById(R.id.viewPager);
+        BottomNavigationView navigation = activity.findViewById(R.id.navigation);
+        assertEquals(2, viewPager.getAdapter().getCount());
+        assertNotNull(activity.findViewById(R.id.fromPostCode));
+        assertNotNull(activity.findViewById(R.id.countryName));
+
+        activity.findViewById(R.id.international_tab).performClick();
+        assertEquals(1, viewPager.getCurrentItem());
+
+        viewPager.setCurrentItem(0);
+        assertEquals(R.id.local_tab, navigation.getSelectedItemId());
+    }
+}
