@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import androidx.viewpager.widget.ViewPager;
 
 import au.com.daldario.postcalc.R;
+import au.com.daldario.postcalc.Servers;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @Before
+    public void startServers() throws Exception {
+        Servers.start();
+    }
 
     @Test
     public void tabsAndPagesStayInStep() {

@@ -12,7 +12,8 @@ import retrofit2.http.Query;
  * JSON themselves, and every call sends the AUTH-KEY header.
  */
 public interface AusPostService {
-    static final String BASE_URL = "https://digitalapi.auspost.com.au";
+    /** The system property postcalc.auspost.url points the app at another server. */
+    static final String BASE_URL = System.getProperty("postcalc.auspost.url", "https://digitalapi.auspost.com.au");
 
     /**
      * Retrofit leaves out query parameters whose value is null, so a null dimension or postcode is

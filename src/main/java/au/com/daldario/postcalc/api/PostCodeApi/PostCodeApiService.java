@@ -8,7 +8,8 @@ import retrofit2.http.Path;
 import retrofit2.http.Query;
 
 public interface PostCodeApiService {
-    static final String BASE_URL = "https://v0.postcodeapi.com.au";
+    /** The system property postcalc.postcode.url points the app at another server. */
+    static final String BASE_URL = System.getProperty("postcalc.postcode.url", "https://v0.postcodeapi.com.au");
 
     /**
      * Retrofit URL-encodes name into a single path segment, giving /suburbs/<name>.json.
