@@ -4,6 +4,7 @@ import android.util.Log;
 
 import au.com.daldario.postcalc.jsonParser.ParseCountryList;
 import au.com.daldario.postcalc.jsonParser.ParsePostageCosts;
+import au.com.daldario.postcalc.jsonParser.ParsePostageTypes;
 import au.com.daldario.postcalc.model.PostageDetails;
 import au.com.daldario.postcalc.model.PostageType;
 
@@ -49,7 +50,7 @@ public class PostageCalculator {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    response.body().string();
+                    callback.onResult(ParsePostageTypes.parse(response.body().string()));
                 } catch (NullPointerException | IOException e) {
                     e.printStackTrace();
                     // onFail may receive null when the exception carries no message.
