@@ -2,12 +2,14 @@ package au.com.daldario.postcalc.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
 import au.com.daldario.postcalc.R;
 import au.com.daldario.postcalc.Servers;
 
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Before;
@@ -38,5 +40,13 @@ public class MainActivityTest {
 
         viewPager.setCurrentItem(0);
         assertEquals(R.id.local_tab, navigation.getSelectedItemId());
+    }
+
+    @Test
+    public void bannerAdsAreRequestedOnTheLocalPageAndTheParcelScreen() {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        assertTrue(((AdView) activity.findViewById(R.id.adView)).isLoading());
+        DimensionsActivity dimensions = Robolectric.setupActivity(DimensionsActivity.class);
+        assertTrue(((AdView) dimensions.findViewById(R.id.adView)).isLoading());
     }
 }
