@@ -139,10 +139,11 @@ public class PostageApi {
     }
 
     private static int known(List<String> codes, String code) {
-        if (!codes.contains(code)) {
+        int index = codes.indexOf(code);
+        if (index < 0) {
             throw new IllegalArgumentException("Unknown service");
         }
-        return codes.indexOf(code);
+        return index;
     }
 
     private static double positive(Map<String, String> query, String name) {
