@@ -109,11 +109,14 @@ public class FragmentLocal extends Fragment {
     }
 
     private void setupListeners() {
-        // Runs on every key event, and returning false lets the field still handle the key.
+        // Runs on every key event. Only a released key other than Back opens the next screen, so
+        // one press opens it once. Returning false lets the field still handle the key.
         fromPostCode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                startDimensionsIntent();
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode != KeyEvent.KEYCODE_BACK) {
+                    startDimensionsIntent();
+                }
                 return false;
             }
         });
@@ -121,7 +124,9 @@ public class FragmentLocal extends Fragment {
         toPostCode.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                startDimensionsIntent();
+                if (event.getAction() == KeyEvent.ACTION_UP && keyCode != KeyEvent.KEYCODE_BACK) {
+                    startDimensionsIntent();
+                }
                 return false;
             }
         });

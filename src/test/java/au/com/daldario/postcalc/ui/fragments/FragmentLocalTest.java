@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class FragmentLocalTest {
     private MainActivity activity;
-    private TextView from, to;
+    private EditText from, to;
 
     @Before
     public void startLocalPage() throws Exception {
@@ -52,13 +53,21 @@ public class FragmentLocalTest {
         assertEquals(View.GONE, list.getVisibility());
     }
 
+    private void press(int keyCode) {
+        from.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        from.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+    }
+
     @Test
-    public void bothPostcodesOpenTheParcelScreen() {
+    public void bothPostcodesOpenTheParcelScreenOnce() {
         to.setText("3000");
-        from.setText("2000");
-        from.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_0));
+        from.setText("200");
+        from.setSelection(3);
+        press(KeyEvent.KEYCODE_0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DimensionsActivity.class.getName(), intent.getComponent().getClassName());
+        press(KeyEvent.KEYCODE_BACK);
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         DimensionsActivity dimensions = Robolectric.buildActivity(DimensionsActivity.class, intent).setup().get();
         assertEquals("From: 2000", ((TextView) dimensions.findViewById(R.id.fromLocation)).getText().toString());
