@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -15,11 +17,24 @@ import stubs.PostcodeApi;
  * the app at them.
  */
 public final class Servers {
+    private static HttpServer postage;
 
     public static void start() throws IOException {
         if (System.getProperty("postcalc.auspost.url") == null) {
-            System.setProperty("postcalc.auspost.url", "http://127.0.0.1:" + PostageApi.start(0).getAddress().getPort());
+            postage = PostageApi.start(0);
+            System.setProperty("postcalc.auspost.url", "http://127.0.0.1:" + postage.getAddress().getPort());
             System.setProperty("postcalc.postcode.url", "http://127.0.0.1:" + PostcodeApi.start(0).getAddress().getPort());
+        }
+    }
+
+    /** Stops the postage stand-in, as when there is no network, runs the check and starts it again. */
+    public static void withoutPostageApi(Check check) throws Exception {
+        int port = postage.getAddress().getPort();
+        postage.stop(0);
+        try {
+            check.run();
+        } finally {
+            postage = PostageApi.start(port);
         }
     }
 
@@ -33,5 +48,9 @@ public final class Servers {
             }
             Thread.sleep(20);
         }
+    }
+
+    public interface Check {
+        void run() throws Exception;
     }
 }

@@ -188,7 +188,8 @@ public class FragmentInternational extends Fragment {
 
             @Override
             public void onFail(String message) {
-
+                Log.i(TAG, "Error getting country list: " + message);
+                Snackbar.make(scrollView, R.string.country_error, Snackbar.LENGTH_SHORT).show();
             }
         });
     }

@@ -85,4 +85,14 @@ public class FragmentInternationalTest {
         TextView message = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(activity.getString(R.string.package_error), message.getText().toString());
     }
+
+    @Test
+    public void failedCountryListShowsTheError() throws Exception {
+        Servers.withoutPostageApi(() -> {
+            MainActivity offline = Robolectric.setupActivity(MainActivity.class);
+            Servers.waitFor(() -> offline.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+            TextView message = offline.findViewById(com.google.android.material.R.id.snackbar_text);
+            assertEquals(offline.getString(R.string.country_error), message.getText().toString());
+        });
+    }
 }
