@@ -47,6 +47,10 @@ public class DimensionsActivity extends AppCompatActivity {
      * the radio group.
      */
     private String postageType= "AUS_PARCEL_REGULAR";
+    /**
+     * Counts the requests sent, so only the latest one's answer is shown.
+     */
+    private int latestRequest = 0;
     private TextView totalCost, shippingTime;
     private RadioGroup radioGroup;
     private AdView adView;
@@ -177,18 +181,23 @@ public class DimensionsActivity extends AppCompatActivity {
     }
     /**
      * Takes the current slider values and the current postageType. A fresh PostageCalculator is
-     * created for every call, and nothing here cancels an earlier request.
+     * created for every call. Nothing here cancels an earlier request, but an answer that comes
+     * after a newer request was sent is not shown.
      */
     private void getCosts(Double length, Double width, Double height, Double weight) {
         // The check must be strictly positive because a zero dimension or weight cannot be quoted.
         // The fields are never null, so unboxing here does not throw.
         if (length>0 && width>0 && height>0 && weight>0) {
             Log.i(TAG, "Calculating costs");
+            final int request = ++latestRequest;
             PostageCalculator calculator = new PostageCalculator();
             calculator.getPostageCost(length, width, height, weight,
                     fromPostCode, toPostCode, postageType, new PostageCalculator.PostageCostCallback() {
                         @Override
                         public void onResult(PostageDetails postageDetails) {
+                            if (request != latestRequest) {
+                                return;
+                            }
                             totalCost.setText(postageDetails.getTotalCost());
                             shippingTime.setText(postageDetails.getDeliveryTime());
                         }

@@ -49,6 +49,10 @@ public class FragmentInternational extends Fragment {
      * Stays null until a suggestion is picked, and getCosts skips the request while it is null.
      */
     private String countryCode;
+    /**
+     * Counts the requests sent, so only the latest one's answer is shown.
+     */
+    private int latestRequest = 0;
     private ScrollView scrollView;
 
     @Nullable
@@ -152,10 +156,14 @@ public class FragmentInternational extends Fragment {
     private void getCosts() {
         if (countryCode != null && packageWeight > 0) {
             Log.i(TAG, "Getting international postage costs");
+            final int request = ++latestRequest;
             PostageCalculator calculator = new PostageCalculator();
             calculator.getInternationalPostageCost(countryCode, packageWeight, shippingType, new PostageCalculator.PostageCostCallback() {
                 @Override
                 public void onResult(PostageDetails postageDetails) {
+                    if (request != latestRequest) {
+                        return;
+                    }
                     Log.i(TAG, "Got postage costs");
                     shippingCost.setText("$" + postageDetails.getTotalCost() + " AUD");
                 }
