@@ -10,6 +10,7 @@ public class ParseCountryList {
 
     /**
      * Each entry becomes "name (code)", so a name of Fiji with code FJ is listed as "Fiji (FJ)".
+     * Returns null, not an empty list, when the text is not a country list.
      */
     public static final ArrayList<String> parse(String data) {
         try {
@@ -25,7 +26,8 @@ public class ParseCountryList {
             }
             return countryList;
         } catch (NullPointerException | JSONException e) {
-            return new ArrayList<>();
+            e.printStackTrace();
+            return null;
         }
     }
 

@@ -20,12 +20,12 @@ public class ParsersTest {
             + "\"state\":{\"name\":\"Tasmania\",\"abbreviation\":\"TAS\"}}";
 
     @Test
-    public void countryListReadsNameAndCodeOrNothing() {
+    public void countryListReadsNameAndCodeOrNull() {
         ArrayList<String> countries = ParseCountryList.parse(
                 "{\"countries\":{\"country\":[{\"code\":\"FJ\",\"name\":\"Fiji\"},{\"code\":\"NZ\",\"name\":\"New Zealand\"}]}}");
         assertEquals(2, countries.size());
         assertEquals("New Zealand (NZ)", countries.get(1));
-        assertTrue(ParseCountryList.parse("{\"countries\":[]}").isEmpty());
+        assertNull(ParseCountryList.parse("{\"countries\":[]}"));
     }
 
     @Test

@@ -112,7 +112,8 @@ public class PostageCalculator {
     }
 
     /**
-     * Passes the list built by ParseCountryList to the callback, or the failure message to onFail.
+     * Passes the list built by ParseCountryList to the callback, or the failure message to onFail,
+     * also when the reply is not a country list.
      */
     public void getCountryList(final CountryCallback callback){
         Retrofit retrofit = new Retrofit.Builder().
@@ -126,6 +127,9 @@ public class PostageCalculator {
                 try {
                     String responseJson = response.body().string();
                     ArrayList<String> countries = ParseCountryList.parse(responseJson);
+                    if (countries == null) {
+                        throw new IOException("Not a country list: " + responseJson);
+                    }
                     callback.onResult(countries);
                 } catch (NullPointerException | IOException e) {
                     e.printStackTrace();
