@@ -78,8 +78,9 @@ public class PostageApi {
                             + DAYS[service][band(query)] + " business days\",\"total_cost\":\"" + money(cost) + "\"}}";
                     break;
                 case "/postage/parcel/international/calculate.json":
-                    body = "{\"postage_result\":{\"service\":\"" + INTERNATIONAL_NAMES[known(INTERNATIONAL, query.get("service_code"))]
-                            + "\",\"total_cost\":\"" + money(internationalCost(query)) + "\"}}";
+                    int international = known(INTERNATIONAL, query.get("service_code"));
+                    body = "{\"postage_result\":{\"service\":\"" + INTERNATIONAL_NAMES[international]
+                            + "\",\"total_cost\":\"" + money(internationalCost(query, international)) + "\"}}";
                     break;
                 default:
                     send(exchange, 404, error("No such path"));
@@ -124,8 +125,7 @@ public class PostageApi {
     }
 
     /** Dearer by a quarter for each zone beyond the first. */
-    private static double internationalCost(Map<String, String> query) {
-        int service = known(INTERNATIONAL, query.get("service_code"));
+    private static double internationalCost(Map<String, String> query, int service) {
         double weight = positive(query, "weight");
         if (weight > INT_CAP[service]) {
             throw new IllegalArgumentException("Weight over the service's limit");
