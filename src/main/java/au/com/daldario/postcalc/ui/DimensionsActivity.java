@@ -72,23 +72,23 @@ public class DimensionsActivity extends AppCompatActivity {
         // or "To: null", and null is also passed on to the calculator.
         fromPostCode = intent.getStringExtra("from_post_code");
         toPostCode = intent.getStringExtra("to_post_code");
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
-        length = (SeekBar) findViewById(R.id.length);
-        width = (SeekBar) findViewById(R.id.width);
-        height = (SeekBar) findViewById(R.id.height);
-        weight = (SeekBar) findViewById(R.id.weight);
-        lengthTextView = (TextView) findViewById(R.id.lengthTextView);
-        widthTextView = (TextView) findViewById(R.id.widthTextView);
-        heightTextView = (TextView) findViewById(R.id.heightTextView);
-        weightTextView = (TextView) findViewById(R.id.weightTextView);
-        fromLocation = (TextView) findViewById(R.id.fromLocation);
-        toLocation = (TextView) findViewById(R.id.toLocation);
+        scrollView = findViewById(R.id.scrollView);
+        length = findViewById(R.id.length);
+        width = findViewById(R.id.width);
+        height = findViewById(R.id.height);
+        weight = findViewById(R.id.weight);
+        lengthTextView = findViewById(R.id.lengthTextView);
+        widthTextView = findViewById(R.id.widthTextView);
+        heightTextView = findViewById(R.id.heightTextView);
+        weightTextView = findViewById(R.id.weightTextView);
+        fromLocation = findViewById(R.id.fromLocation);
+        toLocation = findViewById(R.id.toLocation);
         fromLocation.setText("From: "+fromPostCode);
         toLocation.setText("To: "+toPostCode);
-        totalCost = (TextView) findViewById(R.id.totalCost);
-        shippingTime = (TextView) findViewById(R.id.shippingTime);
+        totalCost = findViewById(R.id.totalCost);
+        shippingTime = findViewById(R.id.shippingTime);
 
-        radioGroup = (RadioGroup) findViewById(R.id.serviceTypeGroup);
+        radioGroup = findViewById(R.id.serviceTypeGroup);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

@@ -34,8 +34,8 @@ public class MainActivity extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        bottomNavigationView = (BottomNavigationView) findViewById(R.id.navigation);
+        viewPager = findViewById(R.id.viewPager);
+        bottomNavigationView = findViewById(R.id.navigation);
         setupUI();
     }
     private void setupUI() {

@@ -121,7 +121,7 @@ public class FragmentInternational extends Fragment {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 weightTextView.setText("Weight " + progress + "kg");
                 // The slider works in whole kilograms, so progress 3 becomes 3.0.
-                packageWeight = Double.valueOf(String.valueOf(progress));
+                packageWeight = (double) progress;
             }
 
             @Override
