@@ -29,13 +29,13 @@ public class ParsePostCode {
                 // without a position empties the whole result.
                 Double lat = obj.getDouble("latitude");
                 Double lng = obj.getDouble("longitude");
-                PostCodeData data1 = new PostCodeData();
-                data1.setSuburb(suburb);
-                data1.setPostCode(code);
-                data1.setState(stateName);
-                data1.setStateAbbreviation(stateAbbr);
-                data1.setLatLng(new LatLng(lat, lng));
-                postCodeList.add(data1);
+                PostCodeData postCodeData = new PostCodeData();
+                postCodeData.setSuburb(suburb);
+                postCodeData.setPostCode(code);
+                postCodeData.setState(stateName);
+                postCodeData.setStateAbbreviation(stateAbbr);
+                postCodeData.setLatLng(new LatLng(lat, lng));
+                postCodeList.add(postCodeData);
             }
             return postCodeList;
         } catch (NullPointerException | JSONException e) {

@@ -16,13 +16,13 @@ public class ParsePostageCosts {
             JSONObject object = new JSONObject(data);
             JSONObject details = object.getJSONObject("postage_result");
             String service = details.getString("service");
-            String deliveryTie = details.getString("delivery_time");
-            String total_cost = details.getString("total_cost");
+            String deliveryTime = details.getString("delivery_time");
+            String totalCost = details.getString("total_cost");
 
             PostageDetails postageDetails = new PostageDetails();
             postageDetails.setService(service);
-            postageDetails.setDeliveryTime(deliveryTie);
-            postageDetails.setTotalCost(total_cost);
+            postageDetails.setDeliveryTime(deliveryTime);
+            postageDetails.setTotalCost(totalCost);
 
             return postageDetails;
         } catch (JSONException e) {
@@ -40,10 +40,10 @@ public class ParsePostageCosts {
             JSONObject object = new JSONObject(data);
             JSONObject details = object.getJSONObject("postage_result");
             String service = details.getString("service");
-            String total_cost = details.getString("total_cost");
+            String totalCost = details.getString("total_cost");
 
             PostageDetails postageDetails = new PostageDetails();
-            postageDetails.setTotalCost(total_cost);
+            postageDetails.setTotalCost(totalCost);
             postageDetails.setService(service);
 
             return postageDetails;

@@ -25,7 +25,7 @@ public class ParseSuburbs {
             ArrayList<Suburb> suburbs = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                String suburb = obj.getString("name");
+                String name = obj.getString("name");
                 String postCode = obj.getString("postcode");
                 String state = obj.getJSONObject("state").getString("name");
                 String stateAbbr = obj.getJSONObject("state").getString("abbreviation");
@@ -43,13 +43,13 @@ public class ParseSuburbs {
                 }
 
                 LatLng latLng = new LatLng(lat, lng);
-                Suburb suburbx = new Suburb();
-                suburbx.setName(suburb);
-                suburbx.setPostCode(postCode);
-                suburbx.setStateName(state);
-                suburbx.setAbbreviation(stateAbbr);
-                suburbx.setLatLng(latLng);
-                suburbs.add(suburbx);
+                Suburb suburb = new Suburb();
+                suburb.setName(name);
+                suburb.setPostCode(postCode);
+                suburb.setStateName(state);
+                suburb.setAbbreviation(stateAbbr);
+                suburb.setLatLng(latLng);
+                suburbs.add(suburb);
 
             }
             return suburbs;

@@ -92,10 +92,10 @@ public class DimensionsActivity extends AppCompatActivity {
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // A checked id other than regular or express leaves postageType unchanged and
                 // fetches nothing.
-                int selectedItemId = radioGroup.getCheckedRadioButtonId();
+                int selectedItemId = group.getCheckedRadioButtonId();
                 switch (selectedItemId) {
                     case R.id.regular:
                         Log.i(TAG, "Postage type is regular");

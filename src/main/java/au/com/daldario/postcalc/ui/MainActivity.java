@@ -70,16 +70,16 @@ public class MainActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // setSelectedItemId fires onNavigationItemSelected, which sets the page already
                 // shown again and hides the keyboard. Indexes above 1 leave the selected tab
                 // unchanged.
-                switch (i) {
+                switch (position) {
                     case 0:
                         bottomNavigationView.setSelectedItemId(R.id.local_tab);
                         break;
@@ -90,7 +90,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

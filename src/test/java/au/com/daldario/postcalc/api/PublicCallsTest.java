@@ -58,7 +58,7 @@ public class PublicCallsTest {
 
     @Test
     public void suburbResultsCarryStateAndPosition() throws Exception {
-        new PostCodeHelper().getsuburbResults("2000", new PostCodeHelper.Callback() {
+        new PostCodeHelper().getSuburbResults("2000", new PostCodeHelper.Callback() {
             @Override
             public void onSuccess(ArrayList<PostCodeData> postCodes) {
                 received.add(postCodes);

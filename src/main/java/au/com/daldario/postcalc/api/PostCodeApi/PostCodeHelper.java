@@ -27,7 +27,7 @@ public class PostCodeHelper {
      * @param postcodeName postcode name
      * @param callback required
      */
-    public void getsuburbResults(String postcodeName, final Callback callback){
+    public void getSuburbResults(String postcodeName, final Callback callback){
         Retrofit retrofit = new Retrofit.Builder().baseUrl(PostCodeApiService.BASE_URL).build();
         PostCodeApiService service = retrofit.create(PostCodeApiService.class);
         // The given name becomes part of the URL path rather than a query parameter.

@@ -250,7 +250,7 @@ public class FragmentLocal extends Fragment {
         adView.loadAd(adRequest);
     }
 
-    private void   startDimensionsIntent() {
+    private void startDimensionsIntent() {
         // Needs both trimmed values to be exactly four characters; only the length is checked
         // here.
         if (fromPostCode.getText().toString().trim().length() == 4 && toPostCode.getText().toString().trim().length() == 4) {
