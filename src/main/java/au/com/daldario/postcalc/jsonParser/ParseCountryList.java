@@ -1,5 +1,7 @@
 package au.com.daldario.postcalc.jsonParser;
 
+import au.com.daldario.postcalc.util.Constants;
+
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -15,13 +17,13 @@ public class ParseCountryList {
     public static final ArrayList<String> parse(String data) {
         try {
             JSONObject object = new JSONObject(data);
-            JSONObject countriesObj = object.getJSONObject("countries");
-            JSONArray country = countriesObj.getJSONArray("country");
+            JSONObject countriesObj = object.getJSONObject(Constants.COUNTRIES);
+            JSONArray country = countriesObj.getJSONArray(Constants.COUNTRY);
             ArrayList<String> countryList = new ArrayList<>();
             for (int i = 0; i < country.length(); i++) {
                 JSONObject obj = country.getJSONObject(i);
-                String code = obj.getString("code");
-                String name = obj.getString("name");
+                String code = obj.getString(Constants.CODE);
+                String name = obj.getString(Constants.NAME);
                 countryList.add(name + " (" + code + ")");
             }
             return countryList;

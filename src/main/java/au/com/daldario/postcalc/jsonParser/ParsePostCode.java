@@ -1,6 +1,7 @@
 package au.com.daldario.postcalc.jsonParser;
 
 import au.com.daldario.postcalc.model.PostCodeData;
+import au.com.daldario.postcalc.util.Constants;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -21,14 +22,14 @@ public class ParsePostCode {
             ArrayList<PostCodeData> postCodeList = new ArrayList<>();
             for (int i = 0; i < recordSets.length(); i++) {
                 JSONObject obj = recordSets.getJSONObject(i);
-                String suburb = obj.getString("name");
-                String code = obj.getString("postcode");
-                String stateName = obj.getJSONObject("state").getString("name");
-                String stateAbbr = obj.getJSONObject("state").getString("abbreviation");
+                String suburb = obj.getString(Constants.NAME);
+                String code = obj.getString(Constants.POSTCODE);
+                String stateName = obj.getJSONObject(Constants.STATE).getString(Constants.NAME);
+                String stateAbbr = obj.getJSONObject(Constants.STATE).getString(Constants.ABBREVIATION);
                 // getDouble throws when a coordinate is absent or not numeric, so a single record
                 // without a position empties the whole result.
-                Double lat = obj.getDouble("latitude");
-                Double lng = obj.getDouble("longitude");
+                Double lat = obj.getDouble(Constants.LATITUDE);
+                Double lng = obj.getDouble(Constants.LONGITUDE);
                 PostCodeData postCodeData = new PostCodeData();
                 postCodeData.setSuburb(suburb);
                 postCodeData.setPostCode(code);

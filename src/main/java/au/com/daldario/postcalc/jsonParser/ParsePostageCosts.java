@@ -1,6 +1,7 @@
 package au.com.daldario.postcalc.jsonParser;
 
 import au.com.daldario.postcalc.model.PostageDetails;
+import au.com.daldario.postcalc.util.Constants;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,10 +15,10 @@ public class ParsePostageCosts {
     public static PostageDetails parseLocalCosts(String data) {
         try {
             JSONObject object = new JSONObject(data);
-            JSONObject details = object.getJSONObject("postage_result");
-            String service = details.getString("service");
-            String deliveryTime = details.getString("delivery_time");
-            String totalCost = details.getString("total_cost");
+            JSONObject details = object.getJSONObject(Constants.POSTAGE_RESULT);
+            String service = details.getString(Constants.SERVICE);
+            String deliveryTime = details.getString(Constants.DELIVERY_TIME);
+            String totalCost = details.getString(Constants.TOTAL_COST);
 
             PostageDetails postageDetails = new PostageDetails();
             postageDetails.setService(service);
@@ -38,9 +39,9 @@ public class ParsePostageCosts {
     public static PostageDetails parseInternationalCosts(String data) {
         try {
             JSONObject object = new JSONObject(data);
-            JSONObject details = object.getJSONObject("postage_result");
-            String service = details.getString("service");
-            String totalCost = details.getString("total_cost");
+            JSONObject details = object.getJSONObject(Constants.POSTAGE_RESULT);
+            String service = details.getString(Constants.SERVICE);
+            String totalCost = details.getString(Constants.TOTAL_COST);
 
             PostageDetails postageDetails = new PostageDetails();
             postageDetails.setTotalCost(totalCost);

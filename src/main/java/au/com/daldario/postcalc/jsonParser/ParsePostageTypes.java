@@ -1,6 +1,7 @@
 package au.com.daldario.postcalc.jsonParser;
 
 import au.com.daldario.postcalc.model.PostageType;
+import au.com.daldario.postcalc.util.Constants;
 
 import java.util.ArrayList;
 
@@ -17,13 +18,13 @@ public class ParsePostageTypes {
     public static final ArrayList<PostageType> parse(String data) {
         try {
             JSONObject object = new JSONObject(data);
-            JSONArray services = object.getJSONObject("services").getJSONArray("service");
+            JSONArray services = object.getJSONObject("services").getJSONArray(Constants.SERVICE);
             ArrayList<PostageType> postageTypes = new ArrayList<>();
             for (int i = 0; i < services.length(); i++) {
                 JSONObject obj = services.getJSONObject(i);
                 PostageType postageType = new PostageType();
-                postageType.setCode(obj.getString("code"));
-                postageType.setName(obj.getString("name"));
+                postageType.setCode(obj.getString(Constants.CODE));
+                postageType.setName(obj.getString(Constants.NAME));
                 postageType.setPrice(obj.getString("price"));
                 postageTypes.add(postageType);
             }

@@ -3,6 +3,7 @@ package au.com.daldario.postcalc.jsonParser;
 import android.util.Log;
 
 import au.com.daldario.postcalc.model.Suburb;
+import au.com.daldario.postcalc.util.Constants;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -25,18 +26,18 @@ public class ParseSuburbs {
             ArrayList<Suburb> suburbs = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
                 JSONObject obj = array.getJSONObject(i);
-                String name = obj.getString("name");
-                String postCode = obj.getString("postcode");
-                String state = obj.getJSONObject("state").getString("name");
-                String stateAbbr = obj.getJSONObject("state").getString("abbreviation");
+                String name = obj.getString(Constants.NAME);
+                String postCode = obj.getString(Constants.POSTCODE);
+                String state = obj.getJSONObject(Constants.STATE).getString(Constants.NAME);
+                String stateAbbr = obj.getJSONObject(Constants.STATE).getString(Constants.ABBREVIATION);
                 // Defaults of 0.0 apply when a coordinate fails to parse. If latitude parses and
                 // longitude fails, latitude keeps its value and longitude stays 0.0. Callers
                 // cannot tell this from a real point at 0,0.
                 Double lat = 0.0;
                 Double lng = 0.0;
                 try {
-                    lat = obj.getDouble("latitude");
-                    lng = obj.getDouble("longitude");
+                    lat = obj.getDouble(Constants.LATITUDE);
+                    lng = obj.getDouble(Constants.LONGITUDE);
 
                 } catch (NullPointerException | JSONException e) {
                     Log.i(TAG, "Error parsing latLng " + e.getMessage());

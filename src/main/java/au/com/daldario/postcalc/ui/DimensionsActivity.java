@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import au.com.daldario.postcalc.R;
 import au.com.daldario.postcalc.api.AusPost.PostageCalculator;
 import au.com.daldario.postcalc.model.PostageDetails;
+import au.com.daldario.postcalc.util.Constants;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -46,7 +47,7 @@ public class DimensionsActivity extends AppCompatActivity {
      * This service code is sent with every request. It starts as regular and changes only through
      * the radio group.
      */
-    private String postageType= "AUS_PARCEL_REGULAR";
+    private String postageType = Constants.AUS_PARCEL_REGULAR;
     /**
      * Counts the requests sent, so only the latest one's answer is shown.
      */
@@ -70,8 +71,8 @@ public class DimensionsActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Either extra may be absent. String concatenation then shows the labels as "From: null"
         // or "To: null", and null is also passed on to the calculator.
-        fromPostCode = intent.getStringExtra("from_post_code");
-        toPostCode = intent.getStringExtra("to_post_code");
+        fromPostCode = intent.getStringExtra(Constants.FROM_POST_CODE);
+        toPostCode = intent.getStringExtra(Constants.TO_POST_CODE);
         scrollView = findViewById(R.id.scrollView);
         length = findViewById(R.id.length);
         width = findViewById(R.id.width);
@@ -99,11 +100,11 @@ public class DimensionsActivity extends AppCompatActivity {
                 switch (selectedItemId) {
                     case R.id.regular:
                         Log.i(TAG, "Postage type is regular");
-                        postageType = "AUS_PARCEL_REGULAR";
+                        postageType = Constants.AUS_PARCEL_REGULAR;
                         getCosts(lengthCm,widthCm,heightCm,weightKg);
                         break;
                     case R.id.express:
-                        postageType = "AUS_PARCEL_EXPRESS";
+                        postageType = Constants.AUS_PARCEL_EXPRESS;
                         Log.i(TAG, "Postage type is express");
                         getCosts(lengthCm,widthCm,heightCm,weightKg);
                 }

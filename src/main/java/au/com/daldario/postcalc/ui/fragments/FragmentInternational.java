@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import au.com.daldario.postcalc.R;
 import au.com.daldario.postcalc.api.AusPost.PostageCalculator;
 import au.com.daldario.postcalc.model.PostageDetails;
+import au.com.daldario.postcalc.util.Constants;
 import au.com.daldario.postcalc.util.Keyboard;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -40,7 +41,7 @@ public class FragmentInternational extends Fragment {
     /**
      * Starts on the standard service with a 20 kg cap until a radio button changes it.
      */
-    private String shippingType = "INT_PARCEL_STD_OWN_PACKAGING";
+    private String shippingType = Constants.INT_PARCEL_STD_OWN_PACKAGING;
     /**
      * Starts at zero so getCosts sends nothing until the slider has been moved.
      */
@@ -74,19 +75,19 @@ public class FragmentInternational extends Fragment {
                 // rest at 20 kg.
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.courier:
-                        shippingType = "INT_PARCEL_COR_OWN_PACKAGING";
+                        shippingType = Constants.INT_PARCEL_COR_OWN_PACKAGING;
                         weightSeekBar.setMax(20);
                         break;
                     case R.id.express:
-                        shippingType = "INT_PARCEL_EXP_OWN_PACKAGING";
+                        shippingType = Constants.INT_PARCEL_EXP_OWN_PACKAGING;
                         weightSeekBar.setMax(20);
                         break;
                     case R.id.standard:
-                        shippingType = "INT_PARCEL_STD_OWN_PACKAGING";
+                        shippingType = Constants.INT_PARCEL_STD_OWN_PACKAGING;
                         weightSeekBar.setMax(20);
                         break;
                     case R.id.economy:
-                        shippingType = "INT_PARCEL_AIR_OWN_PACKAGING";
+                        shippingType = Constants.INT_PARCEL_AIR_OWN_PACKAGING;
                         weightSeekBar.setMax(2);
                         break;
                 }

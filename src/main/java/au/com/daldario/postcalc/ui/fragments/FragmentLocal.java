@@ -24,6 +24,7 @@ import au.com.daldario.postcalc.adapters.AutoCompleteAdapter;
 import au.com.daldario.postcalc.api.PostCodeApi.PostCodeHelper;
 import au.com.daldario.postcalc.model.Suburb;
 import au.com.daldario.postcalc.ui.DimensionsActivity;
+import au.com.daldario.postcalc.util.Constants;
 import au.com.daldario.postcalc.util.Keyboard;
 
 import com.google.android.gms.ads.AdRequest;
@@ -256,8 +257,8 @@ public class FragmentLocal extends Fragment {
         if (fromPostCode.getText().toString().trim().length() == 4 && toPostCode.getText().toString().trim().length() == 4) {
             Intent dimensionsIntent = new Intent(getContext(), DimensionsActivity.class);
             // Extra keys must match whatever reads them in DimensionsActivity.
-            dimensionsIntent.putExtra("from_post_code", fromPostCode.getText().toString().trim());
-            dimensionsIntent.putExtra("to_post_code", toPostCode.getText().toString().trim());
+            dimensionsIntent.putExtra(Constants.FROM_POST_CODE, fromPostCode.getText().toString().trim());
+            dimensionsIntent.putExtra(Constants.TO_POST_CODE, toPostCode.getText().toString().trim());
             startActivity(dimensionsIntent);
         }
     }
