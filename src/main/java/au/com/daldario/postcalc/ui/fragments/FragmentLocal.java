@@ -243,8 +243,6 @@ public class FragmentLocal extends Fragment {
     }
 
     private void setupAds() {
-        AdView mAdView = new AdView(getContext());
-        mAdView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // The ad is loaded into the view from the layout.
         AdView adView = rootView.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
