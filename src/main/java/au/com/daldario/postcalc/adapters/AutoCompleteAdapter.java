@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapter.ViewHolder> {
     private ArrayList<Suburb> suburbs;
-    private AutoCompleteAdapter.Callback callback;
+    private Callback callback;
 
-    public AutoCompleteAdapter(AutoCompleteAdapter.Callback callback) {
+    public AutoCompleteAdapter(Callback callback) {
         suburbs = new ArrayList<>();
         this.callback = callback;
     }
@@ -52,7 +52,7 @@ public class AutoCompleteAdapter extends RecyclerView.Adapter<AutoCompleteAdapte
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.suggestion_item, parent, false);
-        return new AutoCompleteAdapter.ViewHolder(view);
+        return new ViewHolder(view);
     }
 
     @Override
