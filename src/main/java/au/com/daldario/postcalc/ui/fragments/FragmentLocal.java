@@ -111,8 +111,9 @@ public class FragmentLocal extends Fragment {
 
     private void setupListeners() {
         // Runs on every key event. Only a released key other than Back opens the next screen, so
-        // one press opens it once. Returning false lets the field still handle the key.
-        fromPostCode.setOnKeyListener(new View.OnKeyListener() {
+        // one press opens it once. Returning false lets the field still handle the key. Both fields
+        // share the one listener.
+        View.OnKeyListener keyListener = new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 if (event.getAction() == KeyEvent.ACTION_UP && keyCode != KeyEvent.KEYCODE_BACK) {
@@ -120,17 +121,9 @@ public class FragmentLocal extends Fragment {
                 }
                 return false;
             }
-        });
-
-        toPostCode.setOnKeyListener(new View.OnKeyListener() {
-            @Override
-            public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (event.getAction() == KeyEvent.ACTION_UP && keyCode != KeyEvent.KEYCODE_BACK) {
-                    startDimensionsIntent();
-                }
-                return false;
-            }
-        });
+        };
+        fromPostCode.setOnKeyListener(keyListener);
+        toPostCode.setOnKeyListener(keyListener);
 
         fromPostCode.setOnClickListener(new View.OnClickListener() {
             @Override
